@@ -1,5 +1,8 @@
 package com.cyladex.tv;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -9,8 +12,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
 
-    private static final String BASE_URL = "https://panel.example/admin/";
-    private static final String TOKEN_URL = "https://token.example/tv/";
+    private static final String BASE_URL = System.getProperty("panel.url", "https://panel.example/admin/");
+    private static final String TOKEN_URL = System.getProperty("token.url", "https://token.example/tv/");
 
     private static Retrofit gsonretrofit = null;
     private static Retrofit scalarRetrofit=null;
@@ -23,6 +26,7 @@ public class ApiClient {
 
             gsonretrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }
@@ -33,6 +37,7 @@ public class ApiClient {
         if(scalarRetrofit==null){
             scalarRetrofit=new Retrofit.Builder()
                     .baseUrl(TOKEN_URL)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
         }

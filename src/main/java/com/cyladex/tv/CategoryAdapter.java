@@ -21,7 +21,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CatVie
     private final List<Category> categoryList;
     Context context;
     String cName,cImage;
-    String key="YOUR_CATEGORY_KEY";
+    String key="YOUR_CHANNEL_KEY";
 
 
     public CategoryAdapter(List<Category> categoryList, Context context) {

@@ -35,7 +35,7 @@ public class LiveEventAdapter extends RecyclerView.Adapter<LiveEventAdapter.View
         this.context = context;
         this.eventList = eventList;
     }
-    String key="YOUR_AES_KEY";
+    String key="YOUR_CHANNEL_KEY";
     String img_teamOne,img_teamTwo;
 
 

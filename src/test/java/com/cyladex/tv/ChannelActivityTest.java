@@ -1,0 +1,48 @@
+package com.cyladex.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelActivityTest {
+
+    @Before
+    public void startStandIn() throws Exception {
+        StandIn.start();
+    }
+
+    static ChannelActivity open(int catId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
+                .putExtra("cat_id", catId);
+        return Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsThatCategorysChannelsOnly() throws Exception {
+        RecyclerView grid = open(2).findViewById(R.id.recyclerViewChannels);
+        StandIn.waitFor(() -> grid.getAdapter() != null);
+        assertEquals(Arrays.asList("World News", "City News"), StandIn.texts(grid, R.id.channelName));
+    }
+
+    @Test
+    public void panelUnreachableShowsTheErrorToast() throws Exception {
+        StandIn.stopPanel();
+        open(1);
+        StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
+    }
+}
