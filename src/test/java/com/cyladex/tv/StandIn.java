@@ -3,8 +3,11 @@ package com.cyladex.tv;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -59,6 +63,30 @@ final class StandIn {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The title of the dialog shown last, of either AlertDialog class. */
+    static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.app.AlertDialog) {
+            return String.valueOf(shadowOf((android.app.AlertDialog) dialog).getTitle());
+        }
+        TextView title = dialog == null ? null : dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        return title == null ? null : title.getText().toString();
+    }
+
+    /** The list of items of the dialog shown last, of either AlertDialog class. */
+    static ListView dialogList() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView()
+                : ((androidx.appcompat.app.AlertDialog) dialog).getListView();
+    }
+
+    /** Picks a player in the player_selection_dialog shown last and presses Just once or Always. */
+    static void choosePlayer(int index, int buttonId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((GridView) dialog.findViewById(R.id.playerGrid)).performItemClick(null, index, index);
+        dialog.findViewById(buttonId).performClick();
     }
 
     /** Lays the list out and reads the text of one view of each item shown. */
