@@ -28,7 +28,7 @@ public class GalleryFragment extends Fragment {
         binding = FragmentGalleryBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
 
-        final TextView textView = this.textView;
+        final TextView textView = binding.textGallery;
         galleryViewModel.getText().observe(getViewLifecycleOwner(), Objects.requireNonNull(textView)::setText);
         return root;
     }
