@@ -31,11 +31,22 @@ public class ChannelActivityTest {
         return Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
     }
 
+    /** The channel grid of a category, filled from the stand-in and laid out. */
+    static RecyclerView grid(int catId) throws Exception {
+        RecyclerView grid = open(catId).findViewById(R.id.recyclerViewChannels);
+        StandIn.waitFor(() -> grid.getAdapter() != null);
+        StandIn.texts(grid, R.id.channelName);
+        return grid;
+    }
+
     @Test
     public void showsThatCategorysChannelsOnly() throws Exception {
-        RecyclerView grid = open(2).findViewById(R.id.recyclerViewChannels);
-        StandIn.waitFor(() -> grid.getAdapter() != null);
+        RecyclerView grid = grid(2);
         assertEquals(Arrays.asList("World News", "City News"), StandIn.texts(grid, R.id.channelName));
+
+        ChannelActivity activity = (ChannelActivity) grid.getContext();
+        activity.onSupportNavigateUp();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -30,13 +30,6 @@ public class FavoritesTest {
         StandIn.start();
     }
 
-    static RecyclerView channels(int catId) throws Exception {
-        RecyclerView grid = ChannelActivityTest.open(catId).findViewById(R.id.recyclerViewChannels);
-        StandIn.waitFor(() -> grid.getAdapter() != null);
-        StandIn.texts(grid, R.id.channelName);
-        return grid;
-    }
-
     /** Opens the favourites screen as the home screen's menu does, and gives the names it shows. */
     static List<String> favourites() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -53,18 +46,18 @@ public class FavoritesTest {
 
     @Test
     public void markedChannelsAreTheFavouritesUntilUnmarked() throws Exception {
-        ImageView sportOne = heart(channels(1), 0);
+        ImageView sportOne = heart(ChannelActivityTest.grid(1), 0);
         assertEquals(R.drawable.ic_favorite_border, shadowOf(sportOne.getDrawable()).getCreatedFromResId());
         sportOne.performClick();
         assertEquals(R.drawable.ic_favorite, shadowOf(sportOne.getDrawable()).getCreatedFromResId());
         assertEquals("Added to favorites1", ShadowToast.getTextOfLatestToast());
-        heart(channels(2), 0).performClick();
+        heart(ChannelActivityTest.grid(2), 0).performClick();
         assertEquals(new HashSet<>(Arrays.asList("1", "3")), RuntimeEnvironment.getApplication()
                 .getSharedPreferences("Favorites", Context.MODE_PRIVATE).getStringSet("fav_ids", null));
 
         assertEquals(Arrays.asList("Sport One", "World News"), favourites());
 
-        ImageView marked = heart(channels(1), 0);
+        ImageView marked = heart(ChannelActivityTest.grid(1), 0);
         assertEquals(R.drawable.ic_favorite, shadowOf(marked.getDrawable()).getCreatedFromResId());
         marked.performClick();
         assertEquals(R.drawable.ic_favorite_border, shadowOf(marked.getDrawable()).getCreatedFromResId());

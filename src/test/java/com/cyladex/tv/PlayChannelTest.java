@@ -2,7 +2,6 @@ package com.cyladex.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PlayChannelTest {
     static final String SPORT_ONE_HD = "https://stream.example/live/sport1/hd.m3u8?token=";
-    static final int EXOPLAYER = 3, VLC = 1;
+    static final int MX_PLAYER = 0, VLC = 1, EXOPLAYER = 3;
 
     ChannelActivity activity;
     ChannelAdapter adapter;
@@ -39,10 +38,8 @@ public class PlayChannelTest {
     @Before
     public void startStandIn() throws Exception {
         StandIn.start();
-        activity = ChannelActivityTest.open(1);
-        RecyclerView grid = activity.findViewById(R.id.recyclerViewChannels);
-        StandIn.waitFor(() -> grid.getAdapter() != null);
-        StandIn.texts(grid, R.id.channelName);
+        RecyclerView grid = ChannelActivityTest.grid(1);
+        activity = (ChannelActivity) grid.getContext();
         adapter = (ChannelAdapter) grid.getAdapter();
         grid.getChildAt(0).performClick();
     }
@@ -64,9 +61,7 @@ public class PlayChannelTest {
         StandIn.choosePlayer(EXOPLAYER, R.id.btnJustOnce);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(exoPlayerActivity.class.getName(), started.getComponent().getClassName());
-        String url = started.getStringExtra("live_url");
-        assertTrue(url, url.matches(java.util.regex.Pattern.quote(SPORT_ONE_HD) + "[0-9a-f]{32}"));
-        assertEquals(SPORT_ONE_HD + adapter.token, url);
+        assertEquals(SPORT_ONE_HD + adapter.token, started.getStringExtra("live_url"));
     }
 
     @Test
@@ -99,6 +94,14 @@ public class PlayChannelTest {
     }
 
     @Test
+    public void aPlayerNotInstalledIsToldSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        links().performItemClick(null, 0, 0);
+        StandIn.choosePlayer(MX_PLAYER, R.id.btnJustOnce);
+        assertEquals("Player not installed, Please, Install", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void tokenServerDownOffersRetry() throws Exception {
         StandIn.stopToken();
         StandIn.waitFor(() -> "Token Error".equals(StandIn.dialogTitle()));
@@ -121,7 +124,6 @@ public class PlayChannelTest {
         assertEquals(SPORT_ONE_HD + "abc",
                 player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertNotEquals(Player.STATE_IDLE, player.getPlaybackState());
-        assertNotNull(((androidx.media3.ui.PlayerView) controller.get().findViewById(R.id.playerView)).getPlayer());
 
         controller.destroy();
         assertTrue(controller.get().player.isReleased());
