@@ -95,7 +95,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             public void onResponse(Call<List<channelUrls>> call, Response<List<channelUrls>> response) {
                 if(response.isSuccessful() && response.body() != null && !response.body().isEmpty()){
                     List<channelUrls> urlList = response.body();
-                    showUrlOptionsDialog(urlList,context);
+                    fetchToken(() -> showUrlOptionsDialog(urlList,context));
                 }else {
                     Toast.makeText(context, "No URLs found for this channel.", Toast.LENGTH_SHORT).show();
                 }
@@ -109,7 +109,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
     }
 
-    private void fetchToken() {
+    private void fetchToken(Runnable onToken) {
         ApiInterface apiInterface = ApiClient.getToken().create(ApiInterface.class);
         Call<String> call=apiInterface.getToken();
 
@@ -118,25 +118,27 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             public void onResponse(Call<String> call, Response<String> response) {
                 if(response.isSuccessful() && response.body()!=null){
                     token=response.body().trim();
+                    onToken.run();
                 }else{
-                    showRetryDialog("Invalid token response from server.");
+                    showRetryDialog("Invalid token response from server.", onToken);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                showRetryDialog("Failed to connect: " + t.getMessage());
+                showRetryDialog("Failed to connect: " + t.getMessage(), onToken);
             }
         });
     }
 
-    private void showRetryDialog(String message) {
+    private void showRetryDialog(String message, Runnable onToken) {
+        if (context instanceof android.app.Activity && (((android.app.Activity) context).isFinishing() || ((android.app.Activity) context).isDestroyed())) return;
         new AlertDialog.Builder(context)
                 .setTitle("Token Error")
                 .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton("Retry", (dialog, which) -> {
-                    fetchToken();
+                    fetchToken(onToken);
                 })
                 .setNegativeButton("Close App", (dialog, which) -> {
                     if (context instanceof android.app.Activity) {
@@ -147,7 +149,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
 
     private void showUrlOptionsDialog(List<channelUrls> urlList,Context context) {
-        fetchToken();
+        if (context instanceof android.app.Activity && (((android.app.Activity) context).isFinishing() || ((android.app.Activity) context).isDestroyed())) return;
         List<String> labels=new ArrayList<>();
         List<String> links=new ArrayList<>();
 

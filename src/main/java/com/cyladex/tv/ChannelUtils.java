@@ -1,5 +1,6 @@
 package com.cyladex.tv;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -64,6 +65,8 @@ public class ChannelUtils {
                     // Pass titles to Dialog
                     String[] titles = titleList.toArray(new String[0]);
 
+                    // The screen that asked may be gone by now: its window can't show the dialog
+                    if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) return;
                     new AlertDialog.Builder(context)
                             .setTitle("Select Channel Link")
                             .setItems(titles, (dialog, which) -> {

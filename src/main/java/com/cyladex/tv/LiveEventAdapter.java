@@ -79,7 +79,7 @@ public class LiveEventAdapter extends RecyclerView.Adapter<LiveEventAdapter.View
         String formattedDateTime = formatDateTime(event_date, event_time);
         holder.txtEventDatetime.setText(formattedDateTime);
         String dateTime = event_date + " " + event_time;
-        startCountdownTimer(holder.txtCountdownTimer,dateTime);
+        holder.countDownTimer = startCountdownTimer(holder.txtCountdownTimer,dateTime);
 
 
         img_teamOne=AESHelper.decrypt(mutch.getTeam_one_thumbnail(),key);
@@ -157,7 +157,7 @@ public class LiveEventAdapter extends RecyclerView.Adapter<LiveEventAdapter.View
         }
     }
 
-    private void startCountdownTimer(TextView txtCountdownTimer, String eventDateTime) {
+    private CountDownTimer startCountdownTimer(TextView txtCountdownTimer, String eventDateTime) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         try {
             Date eventDate = format.parse(eventDateTime);
@@ -165,7 +165,7 @@ public class LiveEventAdapter extends RecyclerView.Adapter<LiveEventAdapter.View
             long diff = eventDate.getTime() - currentTime;
 
             if (diff > 0) {
-                new CountDownTimer(diff, 1000) {
+                return new CountDownTimer(diff, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60;
@@ -192,6 +192,13 @@ public class LiveEventAdapter extends RecyclerView.Adapter<LiveEventAdapter.View
             e.printStackTrace();
             txtCountdownTimer.setText("Invalid Time");
         }
+        return null;
+    }
+
+    // A row scrolled away, or the list let go at the screen's end: its countdown stops with it
+    @Override
+    public void onViewRecycled(@NonNull LiveEventAdapter.ViewHolder holder) {
+        if (holder.countDownTimer != null) holder.countDownTimer.cancel();
     }
 
 
@@ -210,6 +217,7 @@ public class LiveEventAdapter extends RecyclerView.Adapter<LiveEventAdapter.View
         ImageView imgTeamOne, imgTeamTwo;
         Button btnWatchNow;
         CardView cardContainer;
+        CountDownTimer countDownTimer;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -79,6 +79,12 @@ public class LiveEventsActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        recyclerView.setAdapter(null); // recycles the rows, which stops their countdowns
+        super.onDestroy();
+    }
+
 
 
     private void fetchLiveEvents() {

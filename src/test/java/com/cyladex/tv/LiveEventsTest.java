@@ -2,6 +2,7 @@ package com.cyladex.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,15 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveEventsTest {
+    ActivityController<LiveEventsActivity> controller;
     LiveEventsActivity screen;
     RecyclerView list;
     long opened;
@@ -36,8 +40,8 @@ public class LiveEventsTest {
         opened = System.currentTimeMillis();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.nav_live_events);
-        screen = Robolectric.buildActivity(LiveEventsActivity.class, shadowOf(home).getNextStartedActivity())
-                .setup().get();
+        controller = Robolectric.buildActivity(LiveEventsActivity.class, shadowOf(home).getNextStartedActivity());
+        screen = controller.setup().get();
         list = screen.findViewById(R.id.recycler_view);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() > 0);
         StandIn.texts(list, R.id.txt_event_title);
@@ -81,5 +85,19 @@ public class LiveEventsTest {
         assertEquals(exoPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("live_url")
                 .matches("https://stream\\.example/live/sport1/sd\\.m3u8\\?token=[0-9a-f]{32}"));
+    }
+
+    @Test
+    public void leavingTheScreenShowsNoLinksAndStopsTheCountdowns() throws Exception {
+        TextView countdown = list.getChildAt(1).findViewById(R.id.txt_countdown_timer);
+        String shown = countdown.getText().toString();
+        list.getChildAt(0).findViewById(R.id.btn_watch_now).performClick();
+        screen.finish();
+        controller.pause().stop().destroy();
+
+        StandIn.settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, countdown.getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.cyladex.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -44,9 +45,9 @@ public class PlayChannelTest {
         grid.getChildAt(0).performClick();
     }
 
-    /** Waits for the token and the links dialog, and gives its list. */
+    /** Waits for the links dialog, as a user does, and gives its list. */
     ListView links() throws Exception {
-        StandIn.waitFor(() -> adapter.token != null && ShadowDialog.getLatestDialog() != null);
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         return StandIn.dialogList();
     }
 
@@ -61,6 +62,7 @@ public class PlayChannelTest {
         StandIn.choosePlayer(EXOPLAYER, R.id.btnJustOnce);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(exoPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(adapter.token);
         assertEquals(SPORT_ONE_HD + adapter.token, started.getStringExtra("live_url"));
     }
 
@@ -102,9 +104,10 @@ public class PlayChannelTest {
     }
 
     @Test
-    public void tokenServerDownOffersRetry() throws Exception {
+    public void tokenServerDownOffersRetryAndNoLinkBeforeTheToken() throws Exception {
         StandIn.stopToken();
         StandIn.waitFor(() -> "Token Error".equals(StandIn.dialogTitle()));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) retry.findViewById(android.R.id.message)).getText().toString()
                 .startsWith("Failed to connect"));
@@ -112,6 +115,14 @@ public class PlayChannelTest {
         StandIn.start();
         retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> adapter.token != null);
+        assertEquals("Select Channel Link", StandIn.dialogTitle());
+    }
+
+    @Test
+    public void leavingBeforeTheTokenComesShowsNoDialog() throws Exception {
+        activity.finish();
+        StandIn.settle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

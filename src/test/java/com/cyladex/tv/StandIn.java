@@ -22,7 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import panel.PanelServer;
+import retrofit2.Retrofit;
 
 /** Runs the stand-in panel and token server (stubs/panel) for the tests, and waits on the app's callbacks. */
 final class StandIn {
@@ -61,6 +64,15 @@ final class StandIn {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the main looper until the app's call to the panel, then its call for a token, is answered. */
+    static void settle() throws InterruptedException {
+        for (Retrofit server : new Retrofit[] {ApiClient.getClient(), ApiClient.getToken()}) {
+            Dispatcher calls = ((OkHttpClient) server.callFactory()).dispatcher();
+            waitFor(() -> calls.runningCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
