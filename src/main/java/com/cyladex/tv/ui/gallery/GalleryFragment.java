@@ -12,12 +12,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyladex.tv.databinding.FragmentGalleryBinding;
 
-import java.util.Objects;
-
 public class GalleryFragment extends Fragment {
 
     private FragmentGalleryBinding binding;
-    TextView textView;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -29,7 +26,7 @@ public class GalleryFragment extends Fragment {
         View root = binding.getRoot();
 
         final TextView textView = binding.textGallery;
-        galleryViewModel.getText().observe(getViewLifecycleOwner(), Objects.requireNonNull(textView)::setText);
+        galleryViewModel.getText().observe(getViewLifecycleOwner(), textView::setText);
         return root;
     }
 
