@@ -58,11 +58,11 @@ public class LiveEventAdapter extends RecyclerView.Adapter<LiveEventAdapter.View
         holder.itemView.startAnimation(fadeIn);
 
 
-        LiveEvent mutch = eventList.get(position);
+        LiveEvent match = eventList.get(position);
 
-        String event_title=AESHelper.decrypt(mutch.getEvent_title(),key);
-        String team_one_title=AESHelper.decrypt(mutch.getTeam_title_one(),key);
-        String team_two_title=AESHelper.decrypt(mutch.getTeam_title_two(),key);
+        String event_title=AESHelper.decrypt(match.getEvent_title(),key);
+        String team_one_title=AESHelper.decrypt(match.getTeam_title_one(),key);
+        String team_two_title=AESHelper.decrypt(match.getTeam_title_two(),key);
 
         holder.txtEventTitle.setText(event_title);
         holder.txtTeamOne.setText(team_one_title);
@@ -74,16 +74,16 @@ public class LiveEventAdapter extends RecyclerView.Adapter<LiveEventAdapter.View
 
 
 
-        String event_date=AESHelper.decrypt(mutch.getEvent_date(),key);
-        String event_time=AESHelper.decrypt(mutch.getEvent_time(),key);
+        String event_date=AESHelper.decrypt(match.getEvent_date(),key);
+        String event_time=AESHelper.decrypt(match.getEvent_time(),key);
         String formattedDateTime = formatDateTime(event_date, event_time);
         holder.txtEventDatetime.setText(formattedDateTime);
         String dateTime = event_date + " " + event_time;
         holder.countDownTimer = startCountdownTimer(holder.txtCountdownTimer,dateTime);
 
 
-        img_teamOne=AESHelper.decrypt(mutch.getTeam_one_thumbnail(),key);
-        img_teamTwo=AESHelper.decrypt(mutch.getTeam_two_thumbnail(),key);
+        img_teamOne=AESHelper.decrypt(match.getTeam_one_thumbnail(),key);
+        img_teamTwo=AESHelper.decrypt(match.getTeam_two_thumbnail(),key);
 
 
         String imgthumbnail1="https://media.example/adminpanel/images/"+img_teamOne;
@@ -98,13 +98,13 @@ public class LiveEventAdapter extends RecyclerView.Adapter<LiveEventAdapter.View
                 .into(holder.imgTeamTwo);
 
         // Check if Live and Enable Button
-        String eventdate=AESHelper.decrypt(mutch.getEvent_date(),key);
-        String eventtime=AESHelper.decrypt(mutch.getEvent_time(),key);
+        String eventdate=AESHelper.decrypt(match.getEvent_date(),key);
+        String eventtime=AESHelper.decrypt(match.getEvent_time(),key);
         String eventdateTime = eventdate + " " + eventtime;
         boolean isLive = isEventLive(eventdateTime);
         holder.btnWatchNow.setEnabled(isLive);
         holder.btnWatchNow.setOnClickListener(v -> {
-            int id = mutch.getPost_id();
+            int id = match.getPost_id();
             ChannelUtils.fetchAndPlayChannel(context,id,key);
         });
 
